@@ -249,6 +249,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
         tvDetail.setTypeface(typeface);
         detailLabel.setTypeface(typeface);
         shareButton.setOnClickListener(shareListener);
+        copyButton.setOnClickListener(copyListener);
         showRecipe();
     }
 
