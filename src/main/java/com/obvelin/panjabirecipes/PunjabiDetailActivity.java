@@ -200,7 +200,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
     public void onBackClick()
     {
         if (adView != null) {
-            // The banner is paused here rather than destroyed.
+            // The banner is paused here; onDestroy destroys it.
             adView.pause();
         }
         PreferenceManager pf = (PreferenceManager)PunjabiDetailActivity.this.getApplicationContext();
@@ -222,6 +222,14 @@ public class PunjabiDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         onBackClick();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
