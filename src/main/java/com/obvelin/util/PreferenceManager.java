@@ -1,6 +1,7 @@
 package com.obvelin.util;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 /**
  * The application class: it keeps the screens' counters in SharedPreferences, so that they
@@ -8,27 +9,31 @@ import android.app.Application;
  */
 public class PreferenceManager extends Application {
 
+    private SharedPreferences counters() {
+        return getSharedPreferences("counters", MODE_PRIVATE);
+    }
+
     public int getCounter() {
-        return getSharedPreferences("counters", MODE_PRIVATE).getInt("counter", 0);
+        return counters().getInt("counter", 0);
     }
 
     public void setCounter(int counter) {
-        getSharedPreferences("counters", MODE_PRIVATE).edit().putInt("counter", counter).apply();
+        counters().edit().putInt("counter", counter).apply();
     }
 
     public int getListBackCounter() {
-        return getSharedPreferences("counters", MODE_PRIVATE).getInt("listBackCounter", 0);
+        return counters().getInt("listBackCounter", 0);
     }
 
     public void setListBackCounter(int listBackCounter) {
-        getSharedPreferences("counters", MODE_PRIVATE).edit().putInt("listBackCounter", listBackCounter).apply();
+        counters().edit().putInt("listBackCounter", listBackCounter).apply();
     }
 
     public int getDetBackCounter() {
-        return getSharedPreferences("counters", MODE_PRIVATE).getInt("detBackCounter", 0);
+        return counters().getInt("detBackCounter", 0);
     }
 
     public void setDetBackCounter(int detBackCounter) {
-        getSharedPreferences("counters", MODE_PRIVATE).edit().putInt("detBackCounter", detBackCounter).apply();
+        counters().edit().putInt("detBackCounter", detBackCounter).apply();
     }
 }
