@@ -79,9 +79,9 @@ public class PanjabiAdapter extends BaseAdapter {
         }
         // The row number is the stored id, not the position; id "12" shows as "12.".
         holder.numberView.setText(items.get(i).id + ".");
-        // String concatenation turns a null jitimg into "null", which is then looked up as a
+        // String concatenation turns a null image into "null", which is then looked up as a
         // drawable name.
-        holder.imageView.setImageDrawable(getImage("" + items.get(i).jitimg));
+        holder.imageView.setImageDrawable(getImage("" + items.get(i).image));
         holder.titleView.setText(items.get(i).name);
         holder.titleView.setTypeface(typeface);
         return convertView;

@@ -20,5 +20,5 @@ public class Panjabiinfo implements Serializable {
     public String content;
 
     @SerializedName("panjrec_img")
-    public String jitimg;
+    public String image;
 }

@@ -43,10 +43,10 @@ public class Panjabi extends AppCompatActivity {
      * result makes AddAll throw.
      */
     private void loadRecipes() {
-        String jjtJson = dbHelper.getAllValueFromTable("panjrec");
+        String recipesJson = dbHelper.getAllValueFromTable("panjrec");
         Type listType = new TypeToken<List<Panjabiinfo>>() {
         }.getType();
-        recipes = new Gson().fromJson(jjtJson, listType);
+        recipes = new Gson().fromJson(recipesJson, listType);
         adapter.AddAll(recipes);
     }
 

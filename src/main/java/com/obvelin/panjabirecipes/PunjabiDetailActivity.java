@@ -82,7 +82,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
      */
     private void showRecipe() {
         recipeImage = (ImageView) findViewById(R.id.ivRecipe);
-        recipeImage.setImageDrawable(getImage(recipe.jitimg));
+        recipeImage.setImageDrawable(getImage(recipe.image));
         tvDetail.setText(recipe.content);
     }
 
@@ -108,7 +108,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
 
          // getIdentifier returns 0 for an unknown name, so decodeResource and then insertImage can
          // produce null.
-         int id=   getResources().getIdentifier(recipe.jitimg, "drawable", getPackageName());
+         int id=   getResources().getIdentifier(recipe.image, "drawable", getPackageName());
 
             try {
                 // The empty catch covers Uri.parse on a null insertImage result; sharedImageUri
@@ -291,7 +291,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
                             recipe.name + " " + "\n-----\n " +recipe.content
                             +"\n\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
 
-                    int id = getResources().getIdentifier(recipe.jitimg, "drawable", getPackageName());
+                    int id = getResources().getIdentifier(recipe.image, "drawable", getPackageName());
                     try {
                         sharedImageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), id), null, null));
                     } catch (NullPointerException e) {
