@@ -70,9 +70,9 @@ public class PanjabiAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_itemlist, null);
-            holder.numberView = (TextView) convertView.findViewById(R.id.tvNo);
-            holder.titleView = (TextView) convertView.findViewById(R.id.text_view);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.ivRecipe);
+            holder.numberView = convertView.findViewById(R.id.tvNo);
+            holder.titleView = convertView.findViewById(R.id.text_view);
+            holder.imageView = convertView.findViewById(R.id.ivRecipe);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

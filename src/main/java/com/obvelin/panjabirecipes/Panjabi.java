@@ -68,7 +68,7 @@ public class Panjabi extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admobappid));
         // Look up the AdView as a resource and load a request.
-        adView = (AdView)this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The banner stays hidden if it fails to load and is shown again once one loads.
@@ -158,14 +158,14 @@ public class Panjabi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.panjabi);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // setupAds finds the AdView, so it needs setContentView to have run first.
         setupAds();
         initDatabase();
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
         adapter = new PanjabiAdapter(this);
         listView.setAdapter(adapter);

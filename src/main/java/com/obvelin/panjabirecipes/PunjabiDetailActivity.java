@@ -81,7 +81,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
      * tvDetail must already be looked up, so this runs last in onCreate.
      */
     private void showRecipe() {
-        recipeImage = (ImageView) findViewById(R.id.ivRecipe);
+        recipeImage = findViewById(R.id.ivRecipe);
         recipeImage.setImageDrawable(getImage(recipe.image));
         tvDetail.setText(recipe.content);
     }
@@ -125,7 +125,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admobappid));
         // Look up the AdView as a resource and load a request.
-        adView = (AdView)this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -237,7 +237,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_panjabi);
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -248,12 +248,12 @@ public class PunjabiDetailActivity extends AppCompatActivity {
         // Concatenating with "" turns a null name into the text "null" rather than throwing.
         getSupportActionBar().setTitle(recipe.name + "");
         typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/shruti.ttf");
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(recipe.name);
-        tvDetail = (TextView) findViewById(R.id.tvVigat);
-        detailLabel=(TextView) findViewById(R.id.lblVigat);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
-        copyButton = (FloatingActionButton) findViewById(R.id.fabCopy);
+        tvDetail = findViewById(R.id.tvVigat);
+        detailLabel=findViewById(R.id.lblVigat);
+        shareButton = findViewById(R.id.fabShare);
+        copyButton = findViewById(R.id.fabCopy);
         tvDetail.setTypeface(typeface);
         detailLabel.setTypeface(typeface);
         shareButton.setOnClickListener(shareListener);
