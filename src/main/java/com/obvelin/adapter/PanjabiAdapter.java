@@ -1,7 +1,6 @@
 package com.obvelin.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -23,8 +22,7 @@ public class PanjabiAdapter extends BaseAdapter {
 
     public PanjabiAdapter(Context cxt) {
         this.context = cxt;
-        Resources res = context.getResources();
-        typeface = Typeface.createFromAsset(res.getAssets(), "fonts/shruti.ttf");
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/shruti.ttf");
     }
 
     /**
@@ -47,8 +45,7 @@ public class PanjabiAdapter extends BaseAdapter {
      */
     public Drawable getImage(String imageName) {
         int drawableResourceId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
-        Drawable icon = context.getResources().getDrawable(drawableResourceId);
-        return icon;
+        return context.getResources().getDrawable(drawableResourceId);
     }
 
     @Override

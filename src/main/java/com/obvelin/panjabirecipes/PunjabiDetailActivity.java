@@ -193,8 +193,7 @@ public class PunjabiDetailActivity extends AppCompatActivity {
     }
     public Drawable getImage(String imageName) {
         int drawableResourceId = getResources().getIdentifier(imageName, "drawable", getPackageName());
-        Drawable icon = getResources().getDrawable(drawableResourceId);
-        return icon;
+        return getResources().getDrawable(drawableResourceId);
     }
 
     public void onBackClick()
